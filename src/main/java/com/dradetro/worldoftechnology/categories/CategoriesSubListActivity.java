@@ -169,9 +169,9 @@ public class CategoriesSubListActivity extends AppCompatActivity {
                         totalpage = Integer.parseInt(singleRecord.getString("totalcount"));
                         Log.v("totalpage", "" + totalpage);
                         // isLoad becomes true only here. A null result, or a page past totalpage,
-                        // therefore stops further paging.
+                        // therefore stops further paging. The scroll listener alone counts the
+                        // page up, so each page is asked for once, in order.
                         if (currentpage <= totalpage) {
-                            currentpage++;
                             isLoad = true;
                         }
 

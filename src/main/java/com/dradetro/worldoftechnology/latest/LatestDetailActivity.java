@@ -197,7 +197,8 @@ public class LatestDetailActivity extends AppCompatActivity {
                                         mainImage.add(image_array_json
                                                 .getString("image"));
                                     }
-                                    json_data.getString("content_type");
+                                    if (mTvArticleType != null)
+                                        mTvArticleType.setText(json_data.getString("content_type"));
                                     if (mIvHeaderImg != null)
                                         Picasso.get().load(json_data.getString("imgurl"))
                                                 .fit()
