@@ -32,7 +32,7 @@ public class AppHost {
         }
         Intent launch = pm.getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(main, launch).setup().visible();
+        return Robolectric.buildActivity(main, launch).setup();
     }
 
     /** Runs the main looper, as the device would, until the condition holds; fails after 15 s. */

@@ -53,7 +53,7 @@ public class CategoriesTest extends AppTestBase {
         assertEquals(CategoriesSubListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Gadgets", intent.getStringExtra("head"));
         assertEquals("5", AppConstantData.post_id);
-        CategoriesSubListActivity posts = Robolectric.buildActivity(CategoriesSubListActivity.class, intent).setup().visible().get();
+        CategoriesSubListActivity posts = Robolectric.buildActivity(CategoriesSubListActivity.class, intent).setup().get();
         waitForRows(posts.getWindow().getDecorView(), R.id.rvSubCategory, 10);
         assertEquals("Gadgets", posts.mTvSubTitle.getText().toString());
     }
@@ -67,7 +67,7 @@ public class CategoriesTest extends AppTestBase {
     public void scrollingToTheEndLoadsEveryPageOnceInOrderAndAPostOpensItsArticle() throws Exception {
         AppConstantData.post_id = "5";
         server = blogserver.BlogServer.start(data());
-        CategoriesSubListActivity activity = Robolectric.buildActivity(CategoriesSubListActivity.class).setup().visible().get();
+        CategoriesSubListActivity activity = Robolectric.buildActivity(CategoriesSubListActivity.class).setup().get();
         RecyclerView list = waitForRows(activity.getWindow().getDecorView(), R.id.rvSubCategory, 10);
         for (int page = 2; page <= 3; page++) {
             int count = Math.min(page * 10, 25);

@@ -93,7 +93,7 @@ public class WallpapersTest extends AppTestBase {
     private WallpapersGallery openPicture() throws Exception {
         server = blogserver.BlogServer.start(DATA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpapersGallery.class).putExtra("image", IMAGE);
-        WallpapersGallery gallery = Robolectric.buildActivity(WallpapersGallery.class, intent).setup().visible().get();
+        WallpapersGallery gallery = Robolectric.buildActivity(WallpapersGallery.class, intent).setup().get();
         AppHost.waitFor("the picture", () -> gallery.mIvPhoto.getDrawable() != null);
         return gallery;
     }
