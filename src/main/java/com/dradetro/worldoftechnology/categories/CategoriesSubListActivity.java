@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of posts for the category whose id is in AppConstantData.post_id. The screen title
- * comes from the "head" extra.
+ * Paged list of posts for the category whose id is in AppConstantData.post_id when it opens; a
+ * tapped post later puts its own id there. The screen title comes from the "head" extra.
  */
 public class CategoriesSubListActivity extends AppCompatActivity {
 
@@ -47,6 +47,7 @@ public class CategoriesSubListActivity extends AppCompatActivity {
     Unbinder unbinder;
     boolean isLoad = true;
     private int currentpage, totalpage;
+    private final String catid = AppConstantData.post_id;
     LinearLayoutManager layoutManager;
     @BindView(R.id.rvSubCategory)
     RecyclerView mRvSubCategory;
@@ -135,7 +136,7 @@ public class CategoriesSubListActivity extends AppCompatActivity {
 
         Ion.with(this).load("POST", "http://www.techblog.example/blog/wp-content/themes/blog-theme/app/categories_new.php?")
                 .setMultipartParameter("function", "fetchcatdata")
-                .setMultipartParameter("catid", AppConstantData.post_id).setMultipartParameter("page", currentpage + "").asString().setCallback(new FutureCallback<String>() {
+                .setMultipartParameter("catid", catid).setMultipartParameter("page", currentpage + "").asString().setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String result) {
                 try {

@@ -64,11 +64,14 @@ public class CategoriesTest extends AppTestBase {
     }
 
     @Test
-    public void scrollingToTheEndLoadsEveryPageOnceInOrderAndAPostOpensItsArticle() throws Exception {
-        AppConstantData.post_id = "5";
-        server = blogserver.BlogServer.start(data());
-        CategoriesSubListActivity activity = Robolectric.buildActivity(CategoriesSubListActivity.class).setup().get();
+    public void scrollingToTheEndLoadsEveryPageOnceInOrderAlsoAfterAPostWasOpened() throws Exception {
+        row(openCategories(), 0).performClick();
+        CategoriesSubListActivity activity = Robolectric.buildActivity(CategoriesSubListActivity.class, nextStarted(main)).setup().get();
         RecyclerView list = waitForRows(activity.getWindow().getDecorView(), R.id.rvSubCategory, 10);
+        // a post of page 1 opened and its article closed: the category's next pages still load
+        row(list, 2).performClick();
+        assertEquals("3", AppConstantData.post_id);
+        Robolectric.buildActivity(LatestDetailActivity.class, nextStarted(activity)).setup().pause().stop().destroy();
         for (int page = 2; page <= 3; page++) {
             int count = Math.min(page * 10, 25);
             list.scrollBy(0, 100000);
