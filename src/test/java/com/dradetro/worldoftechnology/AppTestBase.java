@@ -12,6 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import blogserver.AppHost;
 import blogserver.BlogServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTestBase {
     protected BlogServer server;
     protected MainActivity main;
+    private HttpServer failing;
 
     protected MainActivity launch(String data) throws Exception {
         server = BlogServer.start(data);
@@ -34,7 +42,27 @@ public abstract class AppTestBase {
     public void stopServer() {
         if (server != null) {
             server.stop();
+            server = null;
         }
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
+    }
+
+    /** Puts a server that answers every request with the given text, as a failing one does, in the blog server's place. */
+    protected void serverAnswers(String text) throws IOException {
+        stopServer();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Connection", "close");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        failing.start();
     }
 
     /** Taps a side menu row, as a user does with the drawer open. */

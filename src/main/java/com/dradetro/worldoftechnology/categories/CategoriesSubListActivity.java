@@ -169,22 +169,29 @@ public class CategoriesSubListActivity extends AppCompatActivity {
                         JSONObject singleRecord = postDataArray.getJSONObject(postDataArray.length() - 1);
                         totalpage = Integer.parseInt(singleRecord.getString("totalcount"));
                         Log.v("totalpage", "" + totalpage);
-                        // isLoad becomes true only here. A null result, or a page past totalpage,
-                        // therefore stops further paging. The scroll listener alone counts the
-                        // page up, so each page is asked for once, in order.
+                        // isLoad becomes true here, or in the catch below for a page that could
+                        // not be read. A null result, or a page past totalpage, therefore stops
+                        // further paging. The scroll listener alone counts the page up, so each
+                        // page is asked for once, in order.
                         if (currentpage <= totalpage) {
                             isLoad = true;
                         }
 
                     }
+                } catch (JSONException ee) {
+                    ee.printStackTrace();
+                    // an empty or malformed next page is asked for again at the next scroll to
+                    // the end
+                    if (isNextPage) {
+                        currentpage--;
+                        isLoad = true;
+                    }
+                } finally {
                     // dialog is null once onStop or onDestroy has dismissed it.
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     adapter.notifyDataSetChanged();
-
-                } catch (JSONException ee) {
-                    ee.printStackTrace();
                 }
 
             }

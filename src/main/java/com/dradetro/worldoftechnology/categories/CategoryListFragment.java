@@ -110,8 +110,8 @@ public class CategoryListFragment extends Fragment {
             @Override
             public void onCompleted(Exception ee, String result) {
                 try {
-                    // Null or empty responses add nothing, but the dialog is still dismissed and
-                    // the list refreshed.
+                    // Null, empty or malformed responses add nothing, but the dialog is still
+                    // dismissed and the list refreshed.
                     if (result != null && !result.equals("")) {
                         JSONArray postDataArray = new JSONArray(result);
                         // the last element is not a category
@@ -129,6 +129,9 @@ public class CategoryListFragment extends Fragment {
                             categorieslist.add(new CategoriesList(cat_id, cat_head));
                         }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -136,8 +139,6 @@ public class CategoryListFragment extends Fragment {
                     // categorieslist is the adapter's own list, so this redraws the newly added
                     // rows.
                     adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
 
             }

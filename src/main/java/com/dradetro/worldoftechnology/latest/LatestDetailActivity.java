@@ -128,7 +128,7 @@ public class LatestDetailActivity extends AppCompatActivity {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setData(Uri.parse("mailto:"));
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_EMAIL, "someone@mail.example");
+                sharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"someone@mail.example"});
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Article");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 try {
@@ -241,7 +241,7 @@ public class LatestDetailActivity extends AppCompatActivity {
                                         tabLay.removeAllViews();
                                         int j = 0;
                                         for (int i = 0; i < content.size(); i++) {
-                                            if (content.get(i).startsWith("http:")) {
+                                            if (content.get(i).startsWith("http:") || content.get(i).startsWith("https:")) {
                                                 LayoutInflater inflator = getLayoutInflater();
                                                 View v = inflator.inflate(R.layout.image, null,
                                                         true);
@@ -285,7 +285,8 @@ public class LatestDetailActivity extends AppCompatActivity {
                                                         contact_str = contact_str.substring(0, (contact_str.length() - 2));
                                                     contact_str = contact_str.replace("\r\n\r\n\r\n", "\r\n\r\n");
                                                     contact_str = contact_str.replace("\r\n", "<br />");
-                                                    contact_str = contact_str.replace(".", (". "));
+                                                    // a space after a sentence's dot; numbers and host names keep theirs
+                                                    contact_str = contact_str.replaceAll("\\.(?=\\p{Lu})", ". ");
 
                                                     Log.v("str", Html.fromHtml(contact_str) + ": str");
                                                     txtrow.setText(Html.fromHtml(contact_str));
@@ -301,6 +302,9 @@ public class LatestDetailActivity extends AppCompatActivity {
 
                         } catch (JSONException parseException) {
                             parseException.printStackTrace();
+                            if (dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });

@@ -103,6 +103,10 @@ public class LatestListAdapter extends RecyclerView.Adapter<LatestListAdapter.Vi
                         });
                 imgThumb.setCornerRadiiDP(10, 10, 10, 10);
             }
+        } else {
+            // no image: no loader, and the row's own picture in place of a recycled row's thumbnail
+            loader.setVisibility(View.GONE);
+            Picasso.get().load((String) null).placeholder(R.drawable.loader).into(imgThumb);
         }
     }
 

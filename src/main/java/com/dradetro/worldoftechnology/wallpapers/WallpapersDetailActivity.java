@@ -125,12 +125,13 @@ public class WallpapersDetailActivity extends AppCompatActivity implements OnIte
                                     }
                                 }
                             }
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        } finally {
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
                             adapter.notifyDataSetChanged();
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
                         }
                     }
                 });

@@ -28,6 +28,7 @@ import com.dradetro.worldoftechnology.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class WallpapersGallery extends AppCompatActivity implements
@@ -43,6 +44,7 @@ public class WallpapersGallery extends AppCompatActivity implements
     ProgressBar mProgressBar;
     Unbinder unbinder;
     private String imgURl;
+    private Bitmap mBitmap;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,9 @@ public class WallpapersGallery extends AppCompatActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDownload:
+                // the view's picture is taken here, on the main thread; threadDown saves it
+                mIvPhoto.setDrawingCacheEnabled(true);
+                mBitmap = mIvPhoto.getDrawingCache();
                 new threadDown().start();
                 break;
             case R.id.btnCancle:
@@ -117,31 +122,30 @@ public class WallpapersGallery extends AppCompatActivity implements
                 return;
             } else {
                 try {
-                    mIvPhoto.setDrawingCacheEnabled(true);
-                    Bitmap mBitmap = mIvPhoto.getDrawingCache();
                     File file = null;
                     final Calendar c = Calendar.getInstance();
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         File fileDir = new File(Environment.getExternalStorageDirectory(), "TechWorld");
                         if (!fileDir.exists())
                             fileDir.mkdirs();
-                        int seconds = c.get(Calendar.SECOND);
-                        int mins = c.get(Calendar.MINUTE);
-                        file = new File(fileDir.getAbsolutePath() + File.separator + "TechWorld" + mins + "" + seconds + ".png");
+                        file = new File(fileDir.getAbsolutePath() + File.separator + "TechWorld" + c.getTimeInMillis() + ".png");
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                            throw new IOException("The wallpaper could not be written to " + file);
+                        }
+                    }
+                    // success is told only once the file is saved
+                    CloseDown.sendMessage(CloseDown.obtainMessage());
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     values.put(MediaStore.MediaColumns.DATA, String.valueOf(file));
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            CloseDown.sendMessage(CloseDown.obtainMessage());
         }
     }
 

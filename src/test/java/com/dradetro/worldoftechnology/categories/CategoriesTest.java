@@ -3,10 +3,12 @@ package com.dradetro.worldoftechnology.categories;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import blogserver.AppHost;
+import blogserver.BlogServer;
 
 import com.dradetro.worldoftechnology.AppTestBase;
 import com.dradetro.worldoftechnology.R;
@@ -95,5 +97,34 @@ public class CategoriesTest extends AppTestBase {
         row(list, 24).performClick();
         assertEquals(LatestDetailActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("25", AppConstantData.post_id);
+    }
+
+    @Test
+    public void answersThatAreNoJsonTakeThePleaseWaitDialogDownOnTheListAndAFirstPage() throws Exception {
+        launch(data());
+        serverAnswers("<b>Fatal error</b>");
+        openMenuRow(2);
+        CategoryListFragment categories = (CategoryListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        AppHost.waitFor("the list's dialog to close", () -> !categories.dialog.isShowing());
+        CategoriesSubListActivity posts = Robolectric.buildActivity(CategoriesSubListActivity.class).setup().get();
+        AppHost.waitFor("the page's dialog to close", () -> !posts.dialog.isShowing());
+    }
+
+    @Test
+    public void anEmptyNextPageIsAskedForAgainAtTheNextScrollToTheEnd() throws Exception {
+        row(openCategories(), 0).performClick();
+        CategoriesSubListActivity activity = Robolectric.buildActivity(CategoriesSubListActivity.class, nextStarted(main)).setup().get();
+        RecyclerView list = waitForRows(activity.getWindow().getDecorView(), R.id.rvSubCategory, 10);
+        serverAnswers("[]");
+        list.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, activity.mProgressBar.getVisibility());
+        AppHost.waitFor("the empty page", () -> activity.mProgressBar.getVisibility() == View.GONE);
+
+        stopServer();
+        server = BlogServer.start(data());
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        AppHost.waitFor("page 2", () -> list.getAdapter().getItemCount() == 20);
+        assertEquals("Post 11", text(row(list, 10), R.id.txtCatHead));
     }
 }

@@ -25,8 +25,8 @@ public class LatestDetailTest extends AppTestBase {
     private static final String DATA = """
             {"posts": [{"id": 21, "title": "Chips &amp; batteries", "type": "Review", "excerpt": "Short",
               "image": "http://blog.example/i/header.png",
-              "parts": ["First part\\r\\nsecond line\\r\\n", "Second part"],
-              "images": ["http://blog.example/i/one.png", "http://blog.example/i/two.png"]}]}""";
+              "parts": ["First part\\r\\nsecond line\\r\\n", "Version 2.5 is out at blog.example.Get it"],
+              "images": ["http://blog.example/i/one.png", "https://blog.example/i/two.png"]}]}""";
 
     private LatestDetailActivity detail;
 
@@ -50,11 +50,12 @@ public class LatestDetailTest extends AppTestBase {
         detail.mBtnRead.performClick();
         assertEquals(View.VISIBLE, detail.mLlArticleDetail.getVisibility());
         assertEquals(View.GONE, detail.mBtnRead.getVisibility());
-        // parts split at the [img] markers, each followed by its image; "\r\n" become line breaks
+        // parts split at the [img] markers, each followed by its image, http: or https:; "\r\n" become
+        // line breaks, and a sentence's dot gets its space, not a number's or a host name's
         assertEquals(4, detail.tabLay.getChildCount());
         assertEquals("First part\nsecond line", ((TextView) detail.tabLay.getChildAt(0)).getText().toString());
         assertTrue(image(1) instanceof ImageView);
-        assertEquals("Second part", ((TextView) detail.tabLay.getChildAt(2)).getText().toString());
+        assertEquals("Version 2.5 is out at blog.example. Get it", ((TextView) detail.tabLay.getChildAt(2)).getText().toString());
         assertTrue(image(3) instanceof ImageView);
     }
 
@@ -63,7 +64,14 @@ public class LatestDetailTest extends AppTestBase {
         image(3).performClick();
         Intent intent = nextStarted(detail);
         assertEquals(WallpapersGallery.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://blog.example/i/two.png", intent.getStringExtra("image"));
+        assertEquals("https://blog.example/i/two.png", intent.getStringExtra("image"));
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonTakesThePleaseWaitDialogDown() throws Exception {
+        serverAnswers("<b>Fatal error</b>");
+        LatestDetailActivity again = Robolectric.buildActivity(LatestDetailActivity.class).setup().get();
+        AppHost.waitFor("the dialog to close", () -> !again.dialog.isShowing());
     }
 
     @Test

@@ -90,6 +90,23 @@ public class WallpapersTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void downloadWithStorageUnmountedClaimsNoSuccess() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        openPicture().btnDown.performClick();
+        long until = System.currentTimeMillis() + 1000;
+        AppHost.waitFor("the save to end", () -> System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAlbumAnswerThatIsNoJsonTakesThePleaseWaitDialogDown() throws Exception {
+        serverAnswers("<b>Fatal error</b>");
+        WallpapersDetailActivity album = Robolectric.buildActivity(WallpapersDetailActivity.class).setup().get();
+        AppHost.waitFor("the dialog to close", () -> !album.dialog.isShowing());
+    }
+
     private WallpapersGallery openPicture() throws Exception {
         server = blogserver.BlogServer.start(DATA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpapersGallery.class).putExtra("image", IMAGE);
