@@ -51,10 +51,10 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final CategoriesList contact = mData.get(position);
-        if (contact != null) {
-            Log.v("record", contact.getCatHead());
-            holder.cat_head.setText(contact.getCatHead());
+        final CategoriesList category = mData.get(position);
+        if (category != null) {
+            Log.v("record", category.getCatHead());
+            holder.cat_head.setText(category.getCatHead());
         }
         // Replaced on every bind, so a recycled holder opens the item now at this position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -63,9 +63,9 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
                 if (AppConstantData.hasInternetConnectivity(context, true)) {
                     // CategoriesSubListActivity reads this shared id as catid, so it must be set
                     // before the activity starts.
-                    AppConstantData.post_id = contact.getCatId();
+                    AppConstantData.post_id = category.getCatId();
                     Intent intent = new Intent(context, CategoriesSubListActivity.class);
-                    intent.putExtra("head", contact.getCatHead());
+                    intent.putExtra("head", category.getCatHead());
                     context.startActivity(intent);
                 }
             }

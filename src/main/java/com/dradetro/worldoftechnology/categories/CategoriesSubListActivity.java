@@ -56,7 +56,7 @@ public class CategoriesSubListActivity extends AppCompatActivity {
     @BindView(R.id.ivBtnBack)
     ImageButton mIvBtnBack;
     @BindView(R.id.ivBtnNavBtn)
-    ImageButton mIvBtnNavBack;
+    ImageButton mIvMenu;
     @BindView(R.id.txtTitle)
     TextView mTvSubTitle;
     @BindView(R.id.progressBar)
@@ -72,7 +72,7 @@ public class CategoriesSubListActivity extends AppCompatActivity {
 
         mTvTitle.setVisibility(View.GONE);
         mIvBtnBack.setVisibility(View.VISIBLE);
-        mIvBtnNavBack.setVisibility(View.GONE);
+        mIvMenu.setVisibility(View.GONE);
         if (getIntent().hasExtra("head")) {
             mTvSubTitle.setText(getIntent().getStringExtra("head"));
         }

@@ -34,7 +34,7 @@ public class CategoriesSubListActivity_ViewBinding implements Unbinder {
     target.mRvSubCategory = Utils.findRequiredViewAsType(source, R.id.rvSubCategory, "field 'mRvSubCategory'", RecyclerView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.screen_title, "field 'mTvTitle'", TextView.class);
     target.mIvBtnBack = Utils.findRequiredViewAsType(source, R.id.ivBtnBack, "field 'mIvBtnBack'", ImageButton.class);
-    target.mIvBtnNavBack = Utils.findRequiredViewAsType(source, R.id.ivBtnNavBtn, "field 'mIvBtnNavBack'", ImageButton.class);
+    target.mIvMenu = Utils.findRequiredViewAsType(source, R.id.ivBtnNavBtn, "field 'mIvMenu'", ImageButton.class);
     target.mTvSubTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTvSubTitle'", TextView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
@@ -51,7 +51,7 @@ public class CategoriesSubListActivity_ViewBinding implements Unbinder {
     target.mRvSubCategory = null;
     target.mTvTitle = null;
     target.mIvBtnBack = null;
-    target.mIvBtnNavBack = null;
+    target.mIvMenu = null;
     target.mTvSubTitle = null;
     target.mProgressBar = null;
   }

@@ -79,7 +79,7 @@ public class LatestDetailActivity extends AppCompatActivity {
     ProgressDialog dialog;
     private ArrayList<String> content = new ArrayList<>();
     private ArrayList<String> mainImage = new ArrayList<>();
-    private String result;
+    private String articleTitle;
 
     View.OnClickListener image_onclick = new View.OnClickListener() {
         @Override
@@ -98,7 +98,7 @@ public class LatestDetailActivity extends AppCompatActivity {
     };
     private int ID = 0;
 
-    private String contact_str = "";
+    private String part_str = "";
     private String webUrl = "";
 
     @Override
@@ -124,7 +124,7 @@ public class LatestDetailActivity extends AppCompatActivity {
         mIvBtnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String shareBody = result + System.getProperty("line.separator") + System.getProperty("line.separator") + AppConstantData.web_url;
+                String shareBody = articleTitle + System.getProperty("line.separator") + System.getProperty("line.separator") + AppConstantData.web_url;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setData(Uri.parse("mailto:"));
                 sharingIntent.setType("text/plain");
@@ -185,7 +185,7 @@ public class LatestDetailActivity extends AppCompatActivity {
                                     // only the first post of the response is shown
                                     JSONObject json_data = root.getJSONObject(0);
 
-                                    LatestDetailActivity.this.result = Html.fromHtml(json_data.getString("title")).toString();
+                                    articleTitle = Html.fromHtml(json_data.getString("title")).toString();
                                     webUrl = json_data.getString("weburl");
                                     AppConstantData.web_url = webUrl;
                                     String image_array = (json_data.getString("imagearray"));
@@ -237,7 +237,7 @@ public class LatestDetailActivity extends AppCompatActivity {
                                     }
                                     try {
                                         if (Title != null)
-                                            Title.setText(LatestDetailActivity.this.result);
+                                            Title.setText(articleTitle);
                                         tabLay.removeAllViews();
                                         int j = 0;
                                         for (int i = 0; i < content.size(); i++) {
@@ -276,20 +276,20 @@ public class LatestDetailActivity extends AppCompatActivity {
                                                 TextView txtrow = (TextView) v.findViewById(R.id.txtrow);
                                                 txtrow.setTypeface(Typeface.createFromAsset(getAssets(), "font/Montserrat-Regular.ttf"));
                                                 txtrow.setTextColor(Color.parseColor("#a3a3a3"));
-                                                contact_str = content.get(i);
-                                                if (!contact_str.equals("\r\n")) {
+                                                part_str = content.get(i);
+                                                if (!part_str.equals("\r\n")) {
                                                     // strip a leading "[img]\r\n" and a trailing "\r\n"
-                                                    if (contact_str.startsWith("[img]\r\n"))
-                                                        contact_str = contact_str.substring(7, contact_str.length());
-                                                    if (contact_str.endsWith("\r\n"))
-                                                        contact_str = contact_str.substring(0, (contact_str.length() - 2));
-                                                    contact_str = contact_str.replace("\r\n\r\n\r\n", "\r\n\r\n");
-                                                    contact_str = contact_str.replace("\r\n", "<br />");
+                                                    if (part_str.startsWith("[img]\r\n"))
+                                                        part_str = part_str.substring(7, part_str.length());
+                                                    if (part_str.endsWith("\r\n"))
+                                                        part_str = part_str.substring(0, (part_str.length() - 2));
+                                                    part_str = part_str.replace("\r\n\r\n\r\n", "\r\n\r\n");
+                                                    part_str = part_str.replace("\r\n", "<br />");
                                                     // a space after a sentence's dot; numbers and host names keep theirs
-                                                    contact_str = contact_str.replaceAll("\\.(?=\\p{Lu})", ". ");
+                                                    part_str = part_str.replaceAll("\\.(?=\\p{Lu})", ". ");
 
-                                                    Log.v("str", Html.fromHtml(contact_str) + ": str");
-                                                    txtrow.setText(Html.fromHtml(contact_str));
+                                                    Log.v("str", Html.fromHtml(part_str) + ": str");
+                                                    txtrow.setText(Html.fromHtml(part_str));
                                                     tabLay.addView(v);
                                                 }
                                             }

@@ -40,20 +40,20 @@ public class LatestListAdapter extends RecyclerView.Adapter<LatestListAdapter.Vi
 
     @Override
     public void onBindViewHolder(LatestListAdapter.ViewHolder viewHolder, int i) {
-        final LatestList contact = arrLatestList.get(i);
+        final LatestList post = arrLatestList.get(i);
 
-        if (contact != null) {
-            viewHolder.cat_head.setText(Html.fromHtml(contact.getTitle().getRendered()));
-            String description = contact.getExcerpt().getRendered();
+        if (post != null) {
+            viewHolder.cat_head.setText(Html.fromHtml(post.getTitle().getRendered()));
+            String description = post.getExcerpt().getRendered();
             description = description.replace("&nbsp;","");
             viewHolder.cat_detail.setText(Html.fromHtml(description));
             viewHolder.loader.setVisibility(View.VISIBLE);
-            addImage(contact.getContent().getRendered(), viewHolder.imgThumb, viewHolder.loader);
+            addImage(post.getContent().getRendered(), viewHolder.imgThumb, viewHolder.loader);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppConstantData.post_id = contact.getId();
-                    Log.v("Post_id", "Post_id = " + contact.getId());
+                    AppConstantData.post_id = post.getId();
+                    Log.v("Post_id", "Post_id = " + post.getId());
                     context.startActivity(new Intent(context, LatestDetailActivity.class));
                 }
             });

@@ -55,7 +55,7 @@ public class WallpapersDetailActivity extends AppCompatActivity implements OnIte
     private ArrayList<String> image = new ArrayList<String>();
     Unbinder unbinder;
 
-    String result = "";
+    String albumTitle = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class WallpapersDetailActivity extends AppCompatActivity implements OnIte
                                 JSONArray jsonArray = new JSONArray(response);
                                 if (jsonArray.length() > 0) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                    result = Html.fromHtml(jsonObject.getString("title"))
+                                    albumTitle = Html.fromHtml(jsonObject.getString("title"))
                                             .toString();
                                     AppConstantData.web_url = jsonObject.getString("weburl");
                                     // content is a sequence of "thumb#;image#;" pairs

@@ -43,7 +43,7 @@ public class WallpapersGallery extends AppCompatActivity implements
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
     Unbinder unbinder;
-    private String imgURl;
+    private String imgUrl;
     private Bitmap mBitmap;
 
     @Override
@@ -53,12 +53,12 @@ public class WallpapersGallery extends AppCompatActivity implements
         setContentView(R.layout.wallpapers_gallery);
         unbinder = ButterKnife.bind(this);
         if (getIntent().hasExtra("image")) {
-            imgURl = getIntent().getStringExtra("image");
+            imgUrl = getIntent().getStringExtra("image");
             mProgressBar.setVisibility(View.GONE);
             mIvPhoto.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .asBitmap()
-                    .load(imgURl)
+                    .load(imgUrl)
                     .into(mIvPhoto);
         }
         setClick();
