@@ -28,7 +28,7 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
 
         public ViewHolder(View v) {
             super(v);
-            cat_head = (TextView) v.findViewById(R.id.txtCatHead);
+            cat_head = v.findViewById(R.id.txtCatHead);
         }
     }
 

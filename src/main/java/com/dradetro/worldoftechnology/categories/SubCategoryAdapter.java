@@ -31,9 +31,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            cat_head = (TextView) v.findViewById(R.id.txtCatHead);
-            cat_detail = (TextView) v.findViewById(R.id.txtCatDetail);
-            image = (ImageView) v.findViewById(R.id.imgThumb);
+            cat_head = v.findViewById(R.id.txtCatHead);
+            cat_detail = v.findViewById(R.id.txtCatDetail);
+            image = v.findViewById(R.id.imgThumb);
             v.findViewById(R.id.imageLoader).setVisibility(View.GONE);
         }
     }

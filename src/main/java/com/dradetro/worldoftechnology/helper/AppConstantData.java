@@ -117,7 +117,7 @@ public class AppConstantData {
                 WindowManager.LayoutParams wlp = window.getAttributes();
 
                 // Dialog spans the full screen width
-                int width = (int) (context.getResources().getDisplayMetrics().widthPixels);
+                int width = context.getResources().getDisplayMetrics().widthPixels;
 
                 wlp.gravity = Gravity.CENTER;
                 // Clears the dim flag so the screen behind the dialog stays undarkened.
@@ -125,7 +125,7 @@ public class AppConstantData {
 
                 window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.setContentView(R.layout.custom_alert_dialog);
-                TextView tvTitle = (TextView) dialog.getWindow().findViewById(R.id.dialog_msg);
+                TextView tvTitle = dialog.getWindow().findViewById(R.id.dialog_msg);
                 tvTitle.setText(strMessage);
 
                 Button  button = (Button)dialog.getWindow().findViewById(R.id.close_btn);

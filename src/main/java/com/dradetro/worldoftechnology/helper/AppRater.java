@@ -39,16 +39,16 @@ public class AppRater {
                 WindowManager.LayoutParams wlp = window.getAttributes();
 
                 // Dialog spans the full screen width
-                int width = (int) (context.getResources().getDisplayMetrics().widthPixels);
+                int width = context.getResources().getDisplayMetrics().widthPixels;
 
                 wlp.gravity = Gravity.CENTER;
                 wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
                 window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.setContentView(R.layout.popup_for_rate);
-                TextView tvRateApp = (TextView) dialog.getWindow().findViewById(R.id.tvRateApp);
-                TextView tvRemindLater = (TextView) dialog.getWindow().findViewById(R.id.tvRemindLater);
-                TextView tvNoThanks = (TextView) dialog.getWindow().findViewById(R.id.tvDontAskAgain);
+                TextView tvRateApp = dialog.getWindow().findViewById(R.id.tvRateApp);
+                TextView tvRemindLater = dialog.getWindow().findViewById(R.id.tvRemindLater);
+                TextView tvNoThanks = dialog.getWindow().findViewById(R.id.tvDontAskAgain);
 
                 tvRateApp.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -245,11 +245,11 @@ public class LatestDetailActivity extends AppCompatActivity {
                                                 LayoutInflater inflator = getLayoutInflater();
                                                 View v = inflator.inflate(R.layout.image, null,
                                                         true);
-                                                ImageView img = (ImageView) v.findViewById(R.id.img);
+                                                ImageView img = v.findViewById(R.id.img);
                                                 img.setOnClickListener(image_onclick);
                                                 img.setId(ID++);
                                                 img.setImageDrawable(ContextCompat.getDrawable(LatestDetailActivity.this, R.drawable.loader));
-                                                final ProgressBar loader = (ProgressBar) v.findViewById(R.id.imageLoader);
+                                                final ProgressBar loader = v.findViewById(R.id.imageLoader);
                                                 v.setTag(i + "image");
                                                 loader.setVisibility(View.VISIBLE);
                                                 Picasso.get()
@@ -273,7 +273,7 @@ public class LatestDetailActivity extends AppCompatActivity {
                                                 LayoutInflater inflator = getLayoutInflater();
                                                 View v = inflator.inflate(R.layout.row, null,
                                                         true);
-                                                TextView txtrow = (TextView) v.findViewById(R.id.txtrow);
+                                                TextView txtrow = v.findViewById(R.id.txtrow);
                                                 txtrow.setTypeface(Typeface.createFromAsset(getAssets(), "font/Montserrat-Regular.ttf"));
                                                 txtrow.setTextColor(Color.parseColor("#a3a3a3"));
                                                 part_str = content.get(i);

@@ -28,7 +28,7 @@ public class SidemenuAdapter extends RecyclerView.Adapter<SidemenuAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.txtTitle);
+            title = v.findViewById(R.id.txtTitle);
         }
     }
 

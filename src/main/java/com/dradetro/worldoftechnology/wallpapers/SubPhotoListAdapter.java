@@ -27,7 +27,7 @@ public class SubPhotoListAdapter extends RecyclerView.Adapter<SubPhotoListAdapte
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.imgWallpaper);
+            image = v.findViewById(R.id.imgWallpaper);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
