@@ -128,7 +128,7 @@ public class AppConstantData {
                 TextView tvTitle = dialog.getWindow().findViewById(R.id.dialog_msg);
                 tvTitle.setText(strMessage);
 
-                Button  button = (Button)dialog.getWindow().findViewById(R.id.close_btn);
+                Button  button = dialog.getWindow().findViewById(R.id.close_btn);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
